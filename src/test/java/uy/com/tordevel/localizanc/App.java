@@ -54,6 +54,14 @@ final class App {
 		return main;
 	}
 
+	/** Launches the app and opens the card of the shop with this identifier. */
+	static DetailLocalActivity abrirTarjeta(String identificador) {
+		operador("Antel");
+		lanzar();
+		Intent intent = new Intent().putExtra("idLocal", idLocal(identificador));
+		return Robolectric.buildActivity(DetailLocalActivity.class, intent).setup().get();
+	}
+
 	/** The stored id of the shop with this identifier, as the directory hands it on. */
 	static int idLocal(String identificador) {
 		DBHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DBHelper.class);

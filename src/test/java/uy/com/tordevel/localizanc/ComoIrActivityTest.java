@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabWidget;
@@ -28,10 +27,7 @@ public class ComoIrActivityTest {
 
 	/** Opens the way to the given shop from its card, as the card's "Cómo ir" does. */
 	private ComoIrActivity haciaLocal(String identificador) {
-		App.operador("Antel");
-		App.lanzar();
-		Intent intent = new Intent().putExtra("idLocal", App.idLocal(identificador));
-		DetailLocalActivity tarjeta = Robolectric.buildActivity(DetailLocalActivity.class, intent).setup().get();
+		DetailLocalActivity tarjeta = App.abrirTarjeta(identificador);
 		tarjeta.findViewById(R.id.detail_btnComoIr).performClick();
 		return Robolectric.buildActivity(ComoIrActivity.class, shadowOf(tarjeta).getNextStartedActivity()).setup().get();
 	}

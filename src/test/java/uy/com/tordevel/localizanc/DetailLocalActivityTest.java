@@ -16,18 +16,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailLocalActivityTest {
-
-	private DetailLocalActivity tarjeta(String identificador) {
-		App.operador("Antel");
-		App.lanzar();
-		Intent intent = new Intent().putExtra("idLocal", App.idLocal(identificador));
-		return Robolectric.buildActivity(DetailLocalActivity.class, intent).setup().get();
-	}
 
 	private String texto(DetailLocalActivity tarjeta, int id) {
 		return ((TextView) tarjeta.findViewById(id)).getText().toString();
@@ -35,7 +27,7 @@ public class DetailLocalActivityTest {
 
 	@Test
 	public void showsTheShopItsMapAndTheWayThere() {
-		DetailLocalActivity tarjeta = tarjeta("ncsh003");
+		DetailLocalActivity tarjeta = App.abrirTarjeta("ncsh003");
 		assertEquals("Toto", texto(tarjeta, R.id.detail_txtNombreLocal));
 		assertEquals("Piso 1", texto(tarjeta, R.id.detail_pisoLocal));
 		Spanned tel = (Spanned) ((TextView) tarjeta.findViewById(R.id.detail_telLocal)).getText();
@@ -61,7 +53,7 @@ public class DetailLocalActivityTest {
 
 	@Test
 	public void aServiceHidesItsFloorAndButtons() {
-		DetailLocalActivity tarjeta = tarjeta("ncsh999");
+		DetailLocalActivity tarjeta = App.abrirTarjeta("ncsh999");
 		assertEquals("Cutcsa", texto(tarjeta, R.id.detail_txtNombreLocal));
 		for (int id : new int[] {R.id.detail_pisoLocal, R.id.detail_pisoIcon, R.id.detail_btnComoIr, R.id.detail_btnIrAlMapa})
 			assertEquals(View.GONE, tarjeta.findViewById(id).getVisibility());

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import uy.com.tordevel.localizanc.classes.Local;
 
 @RunWith(RobolectricTestRunner.class)

@@ -2,12 +2,13 @@ package uy.com.tordevel.localizanc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Adapter;
 import android.widget.ListView;
+
+import java.util.List;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -40,7 +41,10 @@ public class SplashActivityTest {
 		DBHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DBHelper.class);
 		assertEquals(127, helper.getLocalDao().countOf());
 		assertEquals(162, helper.getCaminosDao().countOf());
-		assertNotNull(Sistema.getInstance().dijkstra("ncsh001", "ncsh300"));
+		List<String> ruta = Sistema.getInstance().dijkstra("ncsh001", "ncsh300");
+		assertNotNull(ruta);
+		System.out.println("First launch: stored " + helper.getLocalDao().countOf() + " shops and "
+				+ helper.getCaminosDao().countOf() + " paths; route ncsh001 to ncsh300: " + ruta);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, siguiente).setup().get();
 		App.idle();
@@ -61,6 +65,7 @@ public class SplashActivityTest {
 		// A later launch finds the shops stored and does not store them again.
 		App.lanzar();
 		assertEquals(127, helper.getLocalDao().countOf());
+		System.out.println("Second launch: " + helper.getLocalDao().countOf() + " shops, none stored again");
 		OpenHelperManager.releaseHelper();
 	}
 }

@@ -76,6 +76,12 @@ public class ComoIrActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A route still being calculated belongs to this instance: cancelled, it never commits its
+		// map on the destroyed activity, and its progress dialog closes with it.
+		if (dcTask != null) {
+			dcTask.cancel(false);
+			mExitDialog.dismiss();
+		}
 		if(databaseHelper!=null){
 			OpenHelperManager.releaseHelper();
 			databaseHelper = null;
@@ -111,6 +117,7 @@ public class ComoIrActivity extends FragmentActivity {
 		// key is absent.
 		if (savedInstanceState != null) {
             idLocal = savedInstanceState.getInt("idLocal",-1);
+            scannedTime = savedInstanceState.getBoolean("scannedTime");
         }else{
         	idLocal = getIntent().getIntExtra("idLocal", -1);
         }
@@ -183,6 +190,7 @@ public class ComoIrActivity extends FragmentActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 	  // Saves the id so onCreate can reload the same store after a restart.
 	  outState.putInt("idLocal",mLocal.getId());
+	  outState.putBoolean("scannedTime", scannedTime);
 	  super.onSaveInstanceState(outState);
 	}
 	
@@ -237,6 +245,7 @@ public class ComoIrActivity extends FragmentActivity {
 		case android.R.id.home:
 			// Mirrors onBackPressed for the action bar's up button.
 			if (mRLayout.getVisibility() == View.GONE) {
+				getSupportFragmentManager().popBackStack();
 				mRLayout.setVisibility(View.VISIBLE);
 			} else {
 				finish();
@@ -562,9 +571,12 @@ public class ComoIrActivity extends FragmentActivity {
 			   fragment.setArguments(args);
 			   
 			   FragmentManager fragmentManager = getSupportFragmentManager();
+			   // On the back stack, so that back and up take the map away again. A screen stopped
+			   // meanwhile has saved its state already; the map still shows when it comes back.
 			   fragmentManager.beginTransaction()
 			   .replace(R.id.content_frame, fragment)
-			   .commit();
+			   .addToBackStack(null)
+			   .commitAllowingStateLoss();
 			   
 			   // Hiding the detail layout marks the map as showing. onBackPressed and the up
 			   // button rely on this.
@@ -631,9 +643,9 @@ public class ComoIrActivity extends FragmentActivity {
 			TextView v3 = (TextView) customView2.findViewById(R.id.tab_view);
 			v3.setText(getResources().getString(R.string.floor3));
 			
-			// The tabs are resized only when each can get at least 100 px. For example, a width of
-			// 1080 with 3 tabs gives each tab 359 px.
-			if ((TAB_NUMBER*100)<metrics.widthPixels) {
+			// The tabs are resized only when there are route tabs and each can get at least 100 px.
+			// For example, a width of 1080 with 3 tabs gives each tab 359 px.
+			if (TAB_NUMBER > 0 && (TAB_NUMBER*100)<metrics.widthPixels) {
 				
 				System.out.println("ancho:: " + metrics.widthPixels/TAB_NUMBER);
 				

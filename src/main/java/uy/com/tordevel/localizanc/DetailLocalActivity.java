@@ -202,6 +202,7 @@ public class DetailLocalActivity extends FragmentActivity{
 		// While the map is showing, the detail scroll view is GONE, so Back first brings the
 		// detail back instead of closing.
 		if (mRLayout.getVisibility() == View.GONE) {
+			getSupportFragmentManager().popBackStack();
 			mRLayout.setVisibility(View.VISIBLE);
 		} else {
 			this.finish();
@@ -215,6 +216,7 @@ public class DetailLocalActivity extends FragmentActivity{
 		// The Up button follows the same two-step rule as Back.
 		case android.R.id.home:
 			if (mRLayout.getVisibility() == View.GONE) {
+				getSupportFragmentManager().popBackStack();
 				mRLayout.setVisibility(View.VISIBLE);
 			} else {
 				this.finish();
@@ -263,8 +265,9 @@ public class DetailLocalActivity extends FragmentActivity{
 	    fragment.setArguments(args);
 	    mRLayout.setVisibility(View.GONE);
 	    FragmentManager fragmentManager = getSupportFragmentManager();
-	    // replace() means repeated taps keep a single map fragment in content_frame.
-	    fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
+	    // replace() means repeated taps keep a single map fragment in content_frame; the back
+	    // stack lets back and up take it away again.
+	    fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
 
 	}
 

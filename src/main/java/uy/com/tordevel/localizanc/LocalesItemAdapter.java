@@ -173,20 +173,22 @@ public class LocalesItemAdapter extends BaseAdapter implements Filterable {
 		Filter oReturn = new Filter() {
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
-				// Replaces the visible list with the filtered copy; mDataOriginal stays untouched.
+				// Runs on the UI thread: the visible list and the filtering flag change together,
+				// so header positions always match mData. mDataOriginal stays untouched, and a
+				// null constraint (no values) shows it all again.
+				estaFiltrando = constraint != null && constraint.length() != 0;
 				mData = (ArrayList<Local>) results.values;
+				if ( mData == null )
+					mData = mDataOriginal;
 				notifyDataSetChanged();
 			}
 
 			@SuppressLint("DefaultLocale")
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
-				// When constraint is null, values stays unset and publishResults would set mData
-				// to null; performFiltering then restores it from mDataOriginal on the next run.
+				// Runs on a worker thread, so it changes no field: when constraint is null, values
+				// stays unset and publishResults restores mData from mDataOriginal.
 				FilterResults oReturn = new FilterResults();
-				
-				if ( mData == null )
-					mData = mDataOriginal;
 					
 				ArrayList<Local> results = new ArrayList<Local>();
 				if (constraint != null)
@@ -195,17 +197,13 @@ public class LocalesItemAdapter extends BaseAdapter implements Filterable {
 					{
 						// An empty constraint matches every name, headers included, and restores
 						// header rendering.
-						if (constraint.length() == 0) estaFiltrando = false; else estaFiltrando = true;
+						boolean filtrando = constraint.length() != 0;
 						for (Local g : mDataOriginal) 
-							if ( g.getNombre().toLowerCase().contains( constraint.toString().toLowerCase() ) && ( (estaFiltrando && g.getPiso() != -99) || !estaFiltrando) )
+							if ( g.getNombre().toLowerCase().contains( constraint.toString().toLowerCase() ) && ( (filtrando && g.getPiso() != -99) || !filtrando) )
 								results.add(g);
 					}
-					else
-						estaFiltrando = false;
 					oReturn.values = results;
 				}
-				else
-					estaFiltrando = false;
 				
 				return oReturn;
 			}

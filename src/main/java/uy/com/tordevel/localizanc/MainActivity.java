@@ -114,6 +114,12 @@ public class MainActivity extends FragmentActivity {
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		// The nested fragments reach these views through static fields; let go of this
+		// instance's ones, and the next onCreate sets them again.
+		mDrawerList = null;
+		mActionBar = null;
+		mMenu = null;
+		mSearchView = null;
 		if (databaseHelper != null) 
 		{
 			OpenHelperManager.releaseHelper();

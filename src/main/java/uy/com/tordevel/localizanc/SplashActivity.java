@@ -438,8 +438,8 @@ public class SplashActivity extends OrmLiteBaseActivity<DBHelper> implements Ani
         crearCamino(Reebok.getId() + "-" + escalera3Piso2_3.getId(), Reebok, escalera3Piso2_3,1,2);
         crearCamino(LaClaraboya.getId() + "-" + escalera3Piso2_3.getId(), LaClaraboya, escalera3Piso2_3,1,2);
         // Conexiones nivel 3
-        crearCamino(MundoCartoon.getId() + "-" + escalera1Piso3_2.getId(), MundoCartoon, escalera1Piso3_2,1,2);
-        crearCamino(SalaMovie.getId() + "-" + escalera1Piso3_2.getId(), SalaMovie, escalera1Piso3_2,1,2);
+        crearCamino(MundoCartoon.getId() + "-" + escalera1Piso3_2.getId(), MundoCartoon, escalera1Piso3_2,1,3);
+        crearCamino(SalaMovie.getId() + "-" + escalera1Piso3_2.getId(), SalaMovie, escalera1Piso3_2,1,3);
         // Unión escaleras
         crearCamino(escalera1Piso1_2.getId() + "-" + escalera1Piso2_1.getId(), escalera1Piso1_2, escalera1Piso2_1,100,99);
         crearCamino(escalera2Piso1_2.getId() + "-" + escalera2Piso2_1.getId(), escalera2Piso1_2, escalera2Piso2_1,100,99);

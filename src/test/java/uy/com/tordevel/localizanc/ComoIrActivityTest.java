@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabWidget;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -26,10 +29,21 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class ComoIrActivityTest {
 
 	/** Opens the way to the given shop from its card, as the card's "Cómo ir" does. */
-	private ComoIrActivity haciaLocal(String identificador) {
+	private ActivityController<ComoIrActivity> abrirComoIr(String identificador) {
 		DetailLocalActivity tarjeta = App.abrirTarjeta(identificador);
 		tarjeta.findViewById(R.id.detail_btnComoIr).performClick();
-		return Robolectric.buildActivity(ComoIrActivity.class, shadowOf(tarjeta).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(ComoIrActivity.class, shadowOf(tarjeta).getNextStartedActivity()).setup();
+	}
+
+	private ComoIrActivity haciaLocal(String identificador) {
+		return abrirComoIr(identificador).get();
+	}
+
+	/** Holds the route calculations back, so the test says when they run. */
+	private List<Runnable> calculosRetenidos() {
+		List<Runnable> calculos = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(calculos::add);
+		return calculos;
 	}
 
 	private void escanear(ComoIrActivity comoIr, String codigo) {
@@ -100,5 +114,36 @@ public class ComoIrActivityTest {
 			dialogo.dismiss();
 		}
 		assertEquals(View.VISIBLE, comoIr.findViewById(R.id.detail_layoutComoIr).getVisibility());
+	}
+
+	@Test
+	public void aCodeWithNoRouteShowsThePlanWithoutTabs() {
+		assertEquals(List.of(), ruta(haciaLocal("ncsh003"), "Nuevo|NCSH500|1"));
+	}
+
+	@Test
+	public void aRouteStillComputingWhenTheScreenIsRecreatedIsDropped() {
+		List<Runnable> calculos = calculosRetenidos();
+		ActivityController<ComoIrActivity> control = abrirComoIr("ncsh003");
+		escanear(control.get(), "Farmashop|NCSH001|1");
+		Dialog cargando = App.dialogo();
+		control.recreate();
+		calculos.forEach(Runnable::run);
+		App.idle();
+		assertFalse(cargando.isShowing());
+		assertEquals(View.VISIBLE, control.get().findViewById(R.id.detail_layoutComoIr).getVisibility());
+	}
+
+	@Test
+	public void aRouteFinishedWhileTheScreenIsStoppedShowsWhenItComesBack() {
+		List<Runnable> calculos = calculosRetenidos();
+		ActivityController<ComoIrActivity> control = abrirComoIr("ncsh003");
+		escanear(control.get(), "Farmashop|NCSH001|1");
+		control.pause().saveInstanceState(new Bundle()).stop();
+		calculos.forEach(Runnable::run);
+		App.idle();
+		control.start().resume();
+		assertEquals(View.GONE, control.get().findViewById(R.id.detail_layoutComoIr).getVisibility());
+		assertFalse(App.dialogo().isShowing());
 	}
 }

@@ -40,13 +40,15 @@ public class Utils {
 	}
 
 	/**
-	 * A new bitmap of the stored size and config with overlay drawn over base.
+	 * A new bitmap of the stored size and config with overlay drawn over base; a missing overlay
+	 * (a code with no drawable) leaves base alone.
 	 */
 	public Bitmap combine(Bitmap base, Bitmap overlay) {
 		Bitmap resultado = Bitmap.createBitmap(ancho, alto, bmConfig);
 		Canvas canvas = new Canvas(resultado);
 		canvas.drawBitmap(base, 0, 0, null);
-		canvas.drawBitmap(overlay, 0, 0, null);
+		if (overlay != null)
+			canvas.drawBitmap(overlay, 0, 0, null);
 		return resultado;
 	}
 

@@ -811,7 +811,7 @@ public class ComoIrActivity extends FragmentActivity {
 			if (TAB_NUMBER > 1) {
 				int i = (sube) ? R.drawable.subir : R.drawable.bajar;
 				
-				SweetAlertDialog sw = new SweetAlertDialog((ComoIrActivity)getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
+				SweetAlertDialog sw = new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE)
 			    .setTitleText(getString(R.string.dialogWarningTitle))
 			    .setContentText(getString(R.string.text_necesitaUsarEscaleras))
 			    .setCustomImage(i);				

@@ -155,7 +155,7 @@ public class MainActivity extends FragmentActivity {
 		for(int i = 0; i < locales.size(); i++){
 			Local eLocal = locales.get(i);
 			String key = eLocal.getCategoria();
-			ArrayList<Local> array =  (ArrayList<Local>) dicLocales.get(key);
+			ArrayList<Local> array =  dicLocales.get(key);
 			if(array == null){
 				categoriasLocales.add(eLocal.getCategoria());
 				ArrayList<Local> eAuxArray = new ArrayList<Local>();
@@ -1114,7 +1114,7 @@ public class MainActivity extends FragmentActivity {
 			// the sorted one once LocalesFragment has run.
 			for(int i = 0; i < categoriasLocales.size(); i++){
 				mLocalesAdapter.addSectionHeaderItem(categoriasLocales.get(i));
-				ArrayList<Local> array =  (ArrayList<Local>) dicLocales.get(categoriasLocales.get(i));
+				ArrayList<Local> array =  dicLocales.get(categoriasLocales.get(i));
 				for(int j = 0; j < array.size(); j++){
 					mLocalesAdapter.addItem(array.get(j));
 				}
@@ -1362,7 +1362,7 @@ public class MainActivity extends FragmentActivity {
 			for(int i = 0; i < categorySort.size(); i++){
 
 				mLocalesAdapter.addSectionHeaderItem(categorySort.get(i));
-				ArrayList<Local> array =  (ArrayList<Local>) dicLocales.get(categorySort.get(i));
+				ArrayList<Local> array =  dicLocales.get(categorySort.get(i));
 				Collections.sort(array, new Comparator<Local>() {
 					@Override
 					public int compare(Local l1, Local l2) {

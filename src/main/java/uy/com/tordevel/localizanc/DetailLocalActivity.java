@@ -88,16 +88,14 @@ public class DetailLocalActivity extends FragmentActivity{
 		ImageView imgFotoLocal = (ImageView) findViewById(R.id.detail_fotoLocal);
 		ImageView imgIcon = (ImageView) this.findViewById(R.id.detail_pisoIcon);
 
-		final int idLocaAux;
+		final int idLocal;
 		// A restored state takes priority over the launching intent; -1 is used when neither holds
 		// the key.
 		if (savedInstanceState != null) {
-			idLocaAux = savedInstanceState.getInt("idLocal", -1);
+			idLocal = savedInstanceState.getInt("idLocal", -1);
 		} else {
-			idLocaAux = getIntent().getIntExtra("idLocal", -1);
+			idLocal = getIntent().getIntExtra("idLocal", -1);
 		}
-
-		final int idLocal = idLocaAux;
 
 		btnComoIr.setOnClickListener(new View.OnClickListener() {
 

@@ -89,9 +89,6 @@ public class LocalesItemAdapter extends BaseAdapter implements Filterable {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Copy captured by the click listener; the listener reads mData at click time, so a
-		// refilter between bind and click can open a different Local.
-		final int posicion = position;
 		final int rowType = getItemViewType(position);
 		
 		// A new holder and a fresh inflate per call mean convertView is never reused; layout
@@ -107,11 +104,13 @@ public class LocalesItemAdapter extends BaseAdapter implements Filterable {
 				
 				convertView.setOnClickListener(new View.OnClickListener() { //onclick PARA EL FILA.
 					
+					// Reads mData at click time, so a refilter between bind and click can open a
+					// different Local.
 					@Override
 					public void onClick(View arg0) {
 						
 							Intent intent = new Intent(context, DetailLocalActivity.class);
-							intent.putExtra("idLocal", mData.get(posicion).getId());
+							intent.putExtra("idLocal", mData.get(position).getId());
 							context.startActivity(intent);
 					}
 				});

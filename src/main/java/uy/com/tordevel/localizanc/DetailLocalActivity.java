@@ -152,8 +152,8 @@ public class DetailLocalActivity extends FragmentActivity{
 		txtNombreLocal.setText(mLocal.getNombre());
 		txtPisoLocal.setText("Piso " + mLocal.getPiso());
 		
-		String html2 = "<a href=tel:"+ mLocal.getTelefono()+">" +mLocal.getTelefono()+"</a>";
-		txtTelLocal.append(Html.fromHtml(html2));
+		String html = "<a href=tel:"+ mLocal.getTelefono()+">" +mLocal.getTelefono()+"</a>";
+		txtTelLocal.append(Html.fromHtml(html));
 		txtTelLocal.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		

@@ -91,13 +91,13 @@ public class SplashActivity extends OrmLiteBaseActivity<DBHelper> implements Ani
 
         List<Local> listLocal = localDao.queryForAll();
         for (int i = 0; i < listLocal.size(); i++) {
-            String fileName = (listLocal.get(i).getNombreLogo());
-            int RecID = getResources().getIdentifier(fileName , "drawable", getPackageName());
-            if (RecID == 0)
+            String fileName = listLocal.get(i).getNombreLogo();
+            int resID = getResources().getIdentifier(fileName , "drawable", getPackageName());
+            if (resID == 0)
                 Log.w("Bruno", fileName);
             fileName = fileName + "_foto";
-            RecID = getResources().getIdentifier(fileName , "drawable", getPackageName());
-            if (RecID == 0)
+            resID = getResources().getIdentifier(fileName , "drawable", getPackageName());
+            if (resID == 0)
                 Log.w("Bruno", fileName);
         }
     }
@@ -477,8 +477,8 @@ public class SplashActivity extends OrmLiteBaseActivity<DBHelper> implements Ani
         // The edge id joins the two endpoint ids with "__" in origin-then-destination order. For
         // example, origin "ncsh001" and destination "ncsh300" give "ncsh001__ncsh300". Two calls
         // with the same endpoints in the same order produce the same id.
-        Edge _Camino = new Edge(pId, pOrigen, pDestino, pPeso, pPiso);
-        edgeDao.create(_Camino);
+        Edge camino = new Edge(pId, pOrigen, pDestino, pPeso, pPiso);
+        edgeDao.create(camino);
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {}

@@ -411,8 +411,8 @@ public class ComoIrActivity extends FragmentActivity {
                     metrics.widthPixels, metrics.heightPixels);
             Bitmap bmm3 = Utils.getInstance().decodeSampledBitmapFromResource(r, R.drawable.nivel3,
                     metrics.widthPixels, metrics.heightPixels);
-            // The size and config of the first plan are stored in Utils, presumably so combine()
-            // can use them for the overlays.
+            // The size and config of the first plan are stored in Utils, and combine() makes
+            // every plan with its overlays at that size and config.
             Utils.getInstance().setAncho(bmm.getWidth());
             Utils.getInstance().setAlto(bmm.getHeight());
             Utils.getInstance().setBmConfig(bmm.getConfig());

@@ -104,11 +104,11 @@ public class LocalesItemAdapter extends BaseAdapter implements Filterable {
 				
 				convertView.setOnClickListener(new View.OnClickListener() { //onclick PARA EL FILA.
 					
-					// Reads mData at click time, so a refilter between bind and click can open a
-					// different Local.
 					@Override
 					public void onClick(View arg0) {
 						
+							// Reads mData at click time, so a refilter between bind and click can
+							// open a different Local.
 							Intent intent = new Intent(context, DetailLocalActivity.class);
 							intent.putExtra("idLocal", mData.get(position).getId());
 							context.startActivity(intent);
